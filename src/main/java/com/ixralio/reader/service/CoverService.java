@@ -1,0 +1,60 @@
+package com.ixralio.reader.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.artifex.mupdfdemo.MuPDFCore;
+import com.ixralio.reader.Constants;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class CoverService extends IntentService {
+
+	private MuPDFCore core;
+
+	public CoverService(final String name) {
+		super(CoverService.class.getName());
+		
+	}
+
+	public CoverService() {
+		super(CoverService.class.getName());
+	}
+
+	@Override
+	protected void onHandleIntent(final Intent intent) {
+
+	}
+
+	
+	/**
+	 * Saves a 210 by 297 JPEG thumbnail, but only when the target file does not exist yet, so an
+	 * existing thumbnail is never overwritten. Any exception is printed and swallowed, so the
+	 * caller gets no failure signal.
+	 */
+	public void save(final Bitmap bitmap) {
+		final File destDir = new File(Environment.getExternalStorageDirectory() + "/ixralio/reader/thumbnail");
+		if( !destDir.exists() ) {
+			destDir.mkdirs();
+		}
+		final File thumbnail = Constants.getThumbnailUrl("testing.jpg");
+		if( !thumbnail.exists() ) {
+			try {
+				final Bitmap b = Bitmap.createScaledBitmap(bitmap, 210, 297, false);
+				final FileOutputStream out = new FileOutputStream(thumbnail);
+							    
+			    b.compress(Bitmap.CompressFormat.JPEG, 10, out);
+			    out.flush();
+		    	out.close();
+		    	// Only the scaled copy is recycled here; the caller's bitmap is left alone.
+		    	b.recycle();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+}
