@@ -73,7 +73,8 @@ public class InitActivity extends BaseActivity
 		// panel, and onClick_startMain still lets the user continue.
 		if (definitions != null && !definitions.isEmpty())
 		{
-			startActivity(new Intent(this, MainActivity.class));
+			// The first-run font setup comes before the library once per install.
+			startActivity(new Intent(this, getPreferenceUtil().isDisplayedBurmeseFontTip() ? MainActivity.class : WelcomeScreenSlideActivity.class));
 			finish();
 		} else
 		{

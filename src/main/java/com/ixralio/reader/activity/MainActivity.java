@@ -580,6 +580,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
+            pdfList.addAll(getControllerHelper().getPdfFileController().finAll());
 
             return null;
         }
@@ -599,16 +600,12 @@ public class MainActivity extends BaseActivity {
                         double sizeInMb = file.length() / 1024;
                         Date lastModifiedDate = new Date(file.lastModified());
 
-                        // Each found file is written to the database and also added to the
-                        // in-memory result as a separate object, and that list is shown after the
-                        // scan.
+                        // Each found file is written to the database. The list shown after the
+                        // scan is read back from it, so its entries carry their ids.
                         getControllerHelper().getPdfFileController().create(
                                 new PdfFile(file.getName(), file.toString(),
                                         sizeInMb, lastModifiedDate)
                         );
-
-                        pdfList.add(new PdfFile(file.getName(), file.toString(),
-                                sizeInMb, lastModifiedDate));
                     }
                 }
             }
@@ -637,15 +634,13 @@ public class MainActivity extends BaseActivity {
         @Override
         protected Void doInBackground(Void... params) {
             if (mPdfList != null) {
-                // Entries without an id are skipped. The flag is only ever set to true here, so an
-                // entry unmarked elsewhere stays flagged until the list is reloaded.
+                // Entries without an id are skipped. The flag follows the stored favourites, so an
+                // entry unmarked elsewhere loses its marker.
                 for (PdfFile pdfFile : mPdfList) {
                     if (pdfFile != null) {
                         if (pdfFile.getId() != null) {
-                            if (getControllerHelper()
-                                    .getFavouriteController().isFavourite(pdfFile.getId())) {
-                                pdfFile.setFavourite(true);
-                            }
+                            pdfFile.setFavourite(getControllerHelper()
+                                    .getFavouriteController().isFavourite(pdfFile.getId()));
                         }
                     }
                 }

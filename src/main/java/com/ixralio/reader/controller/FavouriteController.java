@@ -50,15 +50,14 @@ public class FavouriteController extends BaseController {
 		Cursor c = db.rawQuery(query, null);
 		ArrayList<PdfFile> list = new ArrayList<PdfFile>();
 		while (c.moveToNext()) {
-			// Ids below 1 are skipped. A favourite whose file no longer exists still adds a null
-			// entry, so callers must allow null items.
+			// Ids below 1 are skipped, and so is a favourite whose file no longer exists.
 			if(c.getInt(0) >= 1){
 				int pdfId = c.getInt(0);
 				PdfFile pdfFile = getDatabaseHelper().getPdfFileDao().queryForId(pdfId);
 				if(pdfFile != null){
 					pdfFile.setFavourite(true);
+					list.add(pdfFile);
 				}
-				list.add(pdfFile);
 			}
 		}
 		c.close();

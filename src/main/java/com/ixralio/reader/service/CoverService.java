@@ -3,6 +3,7 @@ package com.ixralio.reader.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.os.Environment;
 
 import com.artifex.mupdfdemo.MuPDFCore;
@@ -24,9 +25,22 @@ public class CoverService extends IntentService {
 		super(CoverService.class.getName());
 	}
 
+	/**
+	 * Draws the first page of the file that the intent's data names and saves it as its
+	 * thumbnail.
+	 */
 	@Override
 	protected void onHandleIntent(final Intent intent) {
-
+		final File file = new File(intent.getData().getPath());
+		try {
+			core = new MuPDFCore(this, file.getPath());
+			final PointF size = core.getPageSize(0);
+			final Bitmap bitmap = Bitmap.createBitmap((int) size.x, (int) size.y, Bitmap.Config.ARGB_8888);
+			core.drawPage(bitmap, 0);
+			save(bitmap, file.getName());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	
@@ -35,12 +49,12 @@ public class CoverService extends IntentService {
 	 * existing thumbnail is never overwritten. Any exception is printed and swallowed, so the
 	 * caller gets no failure signal.
 	 */
-	public void save(final Bitmap bitmap) {
+	public void save(final Bitmap bitmap, final String fileName) {
 		final File destDir = new File(Environment.getExternalStorageDirectory() + "/ixralio/reader/thumbnail");
 		if( !destDir.exists() ) {
 			destDir.mkdirs();
 		}
-		final File thumbnail = Constants.getThumbnailUrl("testing.jpg");
+		final File thumbnail = Constants.getThumbnailUrl(fileName);
 		if( !thumbnail.exists() ) {
 			try {
 				final Bitmap b = Bitmap.createScaledBitmap(bitmap, 210, 297, false);
