@@ -3,9 +3,12 @@ package com.ixralio.reader;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,13 @@ public class TestSupport {
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** The text of the app's latest toast (ToastUtil shows its text in its own view). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.tvToastMessage)).getText().toString();
     }
 
     /** Writes an uncompressed PDF with one line of text a page. */
