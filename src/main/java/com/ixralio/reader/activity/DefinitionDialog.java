@@ -52,7 +52,11 @@ public class DefinitionDialog extends BaseDialog
 			dismiss();
 		}
 		else if (def.length() == 0 || def.matches(".*\\w.*") == false)
+		{
 			tvDefinitionTitle.setText(R.string.label_no_definition_found);
+			tvEmptyView.setText(R.string.label_not_found);
+			show();
+		}
 		else
 		{
 			// Example: "it's 3 o'clock!" becomes "its  oclock", then "its oclock". Trailing spaces

@@ -175,9 +175,9 @@ public class MainActivity extends BaseActivity {
         tvEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the empty-list message is a shortcut to a rescan and skips the
-                // permission check.
-                new ScanPdfOnStorageTask().execute();
+                // Tapping the empty-list message is a shortcut to a rescan, after the permission
+                // check.
+                checkPermission();
             }
         });
         tvEmptyView.setText(R.string.message_no_resources_found_on_sd_card);
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
         if (item.getItemId() == R.id.icon_ab_refresh) {
             // The refresh item still falls through to super, so the event is not reported as
             // consumed here.
-            new ScanPdfOnStorageTask().execute();
+            checkPermission();
         }
 
         return super.onOptionsItemSelected(item);
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
                 // Highlight the matched text in each file name
                 ArrayList<PdfFile> newList = getControllerHelper().getPdfFileController().finAll(newText);
                 for (PdfFile item : newList) {
-                    if (item.getFileName() != null) {
+                    if (item.getFileName() != null && !newText.isEmpty()) {
                         // String.replace is literal and case-sensitive, and it wraps every match:
                         // the query "ab" in "abcab.pdf" gives two font tags, while "AB" gives
                         // none.
@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity {
      * using the configured layout resource.
      */
     void invalidateLayoutView() {
-        // The copy gives the new adapter its own list object. Only lvPDF is rebound, so a changed
-        // layout-resource preference takes effect there.
+        // The copy gives the new adapter its own list object. Both views are rebound to it, so a
+        // changed layout-resource preference takes effect and the grid keeps its entries.
         ArrayList<PdfFile> temp = new ArrayList<>();
         temp.addAll(mPdfList);
 
@@ -286,6 +286,7 @@ public class MainActivity extends BaseActivity {
         mPdfListAdapter = new PdfListAdapter(MainActivity.this, mPdfList,
                 getPreferenceUtil().getPDFListViewLayoutResource());
         lvPDF.setAdapter(mPdfListAdapter);
+        gridPDF.setAdapter(mPdfListAdapter);
     }
 
     /**
@@ -548,7 +549,8 @@ public class MainActivity extends BaseActivity {
                 for (ExternalStorage.StorageInfo storage : storages) {
                     if (storage != null) {
                         // A path containing "mnt" is remapped by its last segment under /storage:
-                        // "/mnt/sdcard" becomes "/storage/sdcard".
+                        // "/mnt/sdcard" becomes "/storage/sdcard", or stays as it is when no such
+                        // folder exists.
                         if (storage.path.contains("mnt")) {
                             String file = new File(storage.path).getName();
 
@@ -556,8 +558,8 @@ public class MainActivity extends BaseActivity {
                             if (removeableStorage.exists()) {
                                 walkdir(removeableStorage);
                             } else {
-                                if (new File(file).exists()) {
-                                    walkdir(new File(file));
+                                if (new File(storage.path).exists()) {
+                                    walkdir(new File(storage.path));
                                 }
                             }
                         } else {
@@ -631,12 +633,22 @@ public class MainActivity extends BaseActivity {
 
 
     public class CheckPDFFavListTask extends AsyncTask<Void, Void, Void> {
+        ArrayList<PdfFile> pdfList;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The entries are copied on the UI thread, so a search or scan that refills mPdfList
+            // meanwhile doesn't disturb the loop below.
+            pdfList = new ArrayList<>(mPdfList);
+        }
+
         @Override
         protected Void doInBackground(Void... params) {
-            if (mPdfList != null) {
+            if (pdfList != null) {
                 // Entries without an id are skipped. The flag follows the stored favourites, so an
                 // entry unmarked elsewhere loses its marker.
-                for (PdfFile pdfFile : mPdfList) {
+                for (PdfFile pdfFile : pdfList) {
                     if (pdfFile != null) {
                         if (pdfFile.getId() != null) {
                             pdfFile.setFavourite(getControllerHelper()

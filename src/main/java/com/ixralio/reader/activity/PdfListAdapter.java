@@ -32,6 +32,7 @@ public class PdfListAdapter extends BaseAdapter {
     public PdfListAdapter(Context context, ArrayList<PdfFile> pdfList, int layout) {
         inflater = LayoutInflater.from(context);
         this.mPdfList = pdfList;
+        this.layout = layout;
     }
 
     @Override
@@ -50,11 +51,7 @@ public class PdfListAdapter extends BaseAdapter {
     }
 
     public void setViewType(int type) {
-        ArrayList<PdfFile> temp = new ArrayList<>();
-        temp.addAll(mPdfList);
-        mPdfList.clear();
         viewType = type;
-        mPdfList = temp;
         this.notifyDataSetChanged();
     }
 
@@ -81,6 +78,7 @@ public class PdfListAdapter extends BaseAdapter {
         // Reset to the default icon first, so a recycled row doesn't show the previous file's
         // thumbnail while the new one loads.
         holder.imgPdfThumbnail.setImageResource(R.drawable.icon_app_pdf);
+        holder.imgPdfThumbnail.setTag(item);
         final ViewHolder thumbnailHolder = holder;
         AsyncTask<ViewHolder, Void, Bitmap> task = new AsyncTask<ViewHolder, Void, Bitmap>() {
             @Override
@@ -98,8 +96,8 @@ public class PdfListAdapter extends BaseAdapter {
             protected void onPostExecute(Bitmap b) {
                 super.onPostExecute(b);
                 // A null bitmap means there is no thumbnail file or the decode failed, so the
-                // default icon set above stays.
-                if (b != null) {
+                // default icon set above stays. A row rebound to another file meanwhile is skipped.
+                if (b != null && thumbnailHolder.imgPdfThumbnail.getTag() == item) {
                     thumbnailHolder.imgPdfThumbnail.setImageBitmap(b);
                 }
             }

@@ -70,8 +70,8 @@ public class TranslatorActivity extends BaseActivity {
     }
 
     private void execute() {
-        // A response that parsed to nothing leaves mTranslate null, so the request object is
-        // recreated here.
+        // A response that parsed to nothing or failed to parse leaves mTranslate null, so the
+        // request object is recreated here.
         if (mTranslate == null) {
             mTranslate = new Translate();
         }
@@ -96,6 +96,7 @@ public class TranslatorActivity extends BaseActivity {
                 // T, V and the source text on it.
                 mTranslate = gson.fromJson(data, Translate.class);
             } catch (Exception e) {
+                mTranslate = null;
                 ToastUtil.showShortErrorToast(this,e.getMessage());
                 e.printStackTrace();
             }

@@ -111,6 +111,7 @@ public class WelcomeFontFaceFragment extends BaseFragment {
             // the slide-in is attached.
             rootView.clearAnimation();
             rootView.setAnimation(null);
+            rootView.setVisibility(View.VISIBLE);
 
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
             anim.setDuration(500L);

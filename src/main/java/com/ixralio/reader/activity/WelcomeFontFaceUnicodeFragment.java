@@ -89,6 +89,7 @@ public class WelcomeFontFaceUnicodeFragment extends BaseFragment {
     public void startAnimation(){
 
         if(rootView != null) {
+            rootView.setVisibility(View.VISIBLE);
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left);
             anim.setDuration(500L);
             rootView.setAnimation(anim);

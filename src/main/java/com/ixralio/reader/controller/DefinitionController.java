@@ -74,7 +74,7 @@ public class DefinitionController extends BaseController {
 			//set mm text
 			ArrayList<Definition> mmModel = getSBPDefinitionsByMyanmarRawId(c.getString(c.getColumnIndex("data_mm_id")));
 			StringBuilder b = new StringBuilder();
-			for(Definition definition : mmModel){
+			for(Definition definition : mmModel == null ? new ArrayList<Definition>() : mmModel){
 				b.append(definition.getMm());
 			}
 			model.setMm(b.toString());

@@ -41,7 +41,7 @@ public class Note {
 
 	/**
 	 * rect has no column and is rebuilt from rectString, so set it only through setRect or
-	 * setRectString to keep the two in step.
+	 * setRectString to keep the two in step. A note loaded without either gets it on getRect.
 	 */
 	private RectF rect;
 
@@ -72,7 +72,7 @@ public class Note {
 
 	public RectF getRect() {
 
-		return this.rect;
+		return this.rect != null ? this.rect : new Gson().fromJson(this.rectString, RectF.class);
 	}
 
 	public void setRect(RectF rect) {

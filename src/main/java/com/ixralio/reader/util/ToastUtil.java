@@ -21,7 +21,7 @@ public class ToastUtil {
 	
 	/**
 	 * One Toast and its views are cached statically and reused on every call. They are built from
-	 * the first caller's Context, and later calls with another Context still reuse them.
+	 * the application Context, so no caller's Activity is kept alive by them.
 	 */
 	private static ToastHolder toastHolder;
 	private static Toast toast;
@@ -33,8 +33,8 @@ public class ToastUtil {
 	public static void showToast(final Context context, final String message, final TOAST_TYPE type) {
 		try {
 			if( toast == null ) {
-				toast = new Toast(context);
-				ViewGroup vg = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.toast, null);
+				toast = new Toast(context.getApplicationContext());
+				ViewGroup vg = (ViewGroup) LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast, null);
 				toastHolder = new ToastHolder();
 				toastHolder.llToast = (LinearLayout) vg;
 				toastHolder.ivToastIcon = (ImageView) vg.findViewById(R.id.ivToastIcon);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.ixralio.reader.R;
 import com.ixralio.reader.Session;
 import com.ixralio.reader.controller.ControllerHelper;
 import com.ixralio.reader.model.PdfFile;
+import com.ixralio.reader.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,9 +91,11 @@ public class FavouritesRecentTest {
         helper.getRecentController().save(pathless);
         Thread.sleep(1100);
         helper.getRecentController().save(novel);
+        PreferenceUtil.getInstance(app).setPDFListView(1);
 
         ListView list = list(RecentActivity.class);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) list.getChildAt(0)).getOrientation());
         assertEquals("novel.pdf", row(list, 0));
         assertEquals("pathless.pdf", row(list, 1));
         assertOpens(list, 0, "/sdcard/novel.pdf", novel);

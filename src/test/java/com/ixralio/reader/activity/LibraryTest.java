@@ -106,5 +106,12 @@ public class LibraryTest {
         Thread.sleep(200);
         assertEquals(0, ((ListView) library.findViewById(R.id.lvPDF)).getAdapter().getCount());
         assertEquals(0, Session.getInstance().getControllerHelper(app).getPdfFileController().finAll().size());
+
+        shadowOf(app).clearNextStartedActivities();
+        library.findViewById(R.id.tvEmpty).performClick();
+        startedActivity(TedPermissionActivity.class);
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) library.findViewById(R.id.lvPDF)).getAdapter().getCount());
     }
 }

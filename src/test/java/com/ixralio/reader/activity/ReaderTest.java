@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -46,6 +45,7 @@ import static com.ixralio.reader.TestSupport.startedActivity;
 import static com.ixralio.reader.TestSupport.toastText;
 import static com.ixralio.reader.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +78,10 @@ public class ReaderTest {
         return helper.getPdfFileController().finAll().get(0);
     }
 
+    private int coverWidth(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imgPdfThumbnail)).getDrawable()).getBitmap().getWidth();
+    }
+
     private String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -107,10 +111,18 @@ public class ReaderTest {
         waitFor(() -> Constants.getThumbnailUrl("story.pdf").exists());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ListView rows = (ListView) again.findViewById(R.id.lvPDF);
-        waitFor(() -> {
-            Drawable cover = ((ImageView) rows.getChildAt(0).findViewById(R.id.imgPdfThumbnail)).getDrawable();
-            return cover instanceof BitmapDrawable && ((BitmapDrawable) cover).getBitmap().getWidth() == 210;
-        });
+        waitFor(() -> coverWidth(rows.getChildAt(0)) == 210);
+
+        // A row recycled for a file without a cover before the earlier file's cover has loaded.
+        helper.getPdfFileController().create(new PdfFile("plain.pdf", "/sdcard/plain.pdf", 1, new Date()));
+        ListView recycled = (ListView) Robolectric.buildActivity(MainActivity.class).setup().visible().get()
+                .findViewById(R.id.lvPDF);
+        int story = "story.pdf".equals(((PdfFile) recycled.getAdapter().getItem(0)).getFileName()) ? 0 : 1;
+        View row = recycled.getAdapter().getView(story, null, recycled);
+        recycled.getAdapter().getView(1 - story, row, recycled);
+        View fresh = recycled.getAdapter().getView(story, null, recycled);
+        waitFor(() -> coverWidth(fresh) == 210);
+        assertNotEquals(210, coverWidth(row));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.ixralio.reader.controller;
 
+import android.database.MatrixCursor;
+
 import com.ixralio.reader.Session;
+import com.ixralio.reader.model.Definition;
 import com.ixralio.reader.model.PdfFile;
 
 import org.junit.Before;
@@ -16,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The database rules the library, Favourites and Recent rest on. */
+/** The database rules the library, Favourites and Recent rest on, and the dictionary's row reading. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRulesTest {
 
@@ -30,6 +33,16 @@ public class StorageRulesTest {
     private PdfFile store(String name, String path) {
         helper.getPdfFileController().create(new PdfFile(name, path, 12, new Date()));
         return helper.getPdfFileController().finAll(path).get(0);
+    }
+
+    @Test
+    public void anEnglishRowWithoutAMyanmarIdKeepsItsEnglishAndClosesTheCursor() {
+        MatrixCursor rows = new MatrixCursor(new String[] {"data_en_id", "en", "data_mm_id"});
+        rows.addRow(new Object[] {7, "hello", null});
+        ArrayList<Definition> found = helper.getDefinitionController().getCursorDataForEnglish(rows, "hello", false);
+        assertEquals("hello", found.get(0).getEn());
+        assertEquals("", found.get(0).getMm());
+        assertTrue(rows.isClosed());
     }
 
     @Test
