@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        setDisplayHomeAsUpEndabled();
+        setDisplayHomeAsUpEnabled();
         setTitle(R.string.label_about);
         ((TextView) findViewById(R.id.tvAppName)).setText(R.string.app_name);
         ((TextView) findViewById(R.id.tvVersion)).setText(getString(R.string.label_version,

@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void setDisplayHomeAsUpEndabled() {
+    public void setDisplayHomeAsUpEnabled() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

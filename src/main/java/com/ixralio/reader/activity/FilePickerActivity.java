@@ -34,7 +34,7 @@ public class FilePickerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_picker);
-        setDisplayHomeAsUpEndabled();
+        setDisplayHomeAsUpEnabled();
         setTitle(R.string.label_browse);
 
         tvPath = (TextView) findViewById(R.id.tvPath);

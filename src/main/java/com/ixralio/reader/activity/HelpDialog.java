@@ -63,13 +63,13 @@ public class HelpDialog extends Dialog {
 		setContentView(v);
 	}
 
-	public void show(int mPdffileId) {
+	public void show(int pdfFileId) {
 		// show() comes first because the first show runs onCreate, which binds tvMessage and
 		// tvDialogTitle used below.
 		show();
 
 		pdf = session.getDatabaseHelper(mActivity).getPdfFileDao()
-				.queryForId(mPdffileId);
+				.queryForId(pdfFileId);
 
 		// If no PDF has that id, the dialog stays open with the layout's default text.
 		if (pdf != null) {

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
 
         // The stored list is loaded before the home-screen redirect, so this activity stays
         // populated underneath when Favourite or Recent is opened on top of it.
-        mPdfList.addAll(getControllerHelper().getPdfFileController().finAll());
+        mPdfList.addAll(getControllerHelper().getPdfFileController().findAll());
 
         // The home preference only stacks another activity over this one, so Back from it returns
         // here.
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
                 mPdfList.clear();
 
                 // Highlight the matched text in each file name
-                ArrayList<PdfFile> newList = getControllerHelper().getPdfFileController().finAll(newText);
+                ArrayList<PdfFile> newList = getControllerHelper().getPdfFileController().findAll(newText);
                 for (PdfFile item : newList) {
                     if (item.getFileName() != null && !newText.isEmpty()) {
                         // String.replace is literal and case-sensitive, and it wraps every match:
@@ -554,9 +554,9 @@ public class MainActivity extends BaseActivity {
                         if (storage.path.contains("mnt")) {
                             String file = new File(storage.path).getName();
 
-                            File removeableStorage = new File("/storage/" + file);
-                            if (removeableStorage.exists()) {
-                                walkdir(removeableStorage);
+                            File removableStorage = new File("/storage/" + file);
+                            if (removableStorage.exists()) {
+                                walkdir(removableStorage);
                             } else {
                                 if (new File(storage.path).exists()) {
                                     walkdir(new File(storage.path));
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
             }
 
             // Remove entries whose files no longer exist
-            ArrayList<PdfFile> dbList = getControllerHelper().getPdfFileController().finAll();
+            ArrayList<PdfFile> dbList = getControllerHelper().getPdfFileController().findAll();
             // Pruning runs after the walk, so entries just created for files that exist stay. Only
             // entries whose path is now missing are deleted by id.
             if (dbList != null) {
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
             }
-            pdfList.addAll(getControllerHelper().getPdfFileController().finAll());
+            pdfList.addAll(getControllerHelper().getPdfFileController().findAll());
 
             return null;
         }
@@ -599,14 +599,14 @@ public class MainActivity extends BaseActivity {
                         walkdir(file);
                     } else if (file.getName().endsWith(".pdf")
                             || file.getName().endsWith(".PDF")) {
-                        double sizeInMb = file.length() / 1024;
+                        double sizeInKb = file.length() / 1024;
                         Date lastModifiedDate = new Date(file.lastModified());
 
                         // Each found file is written to the database. The list shown after the
                         // scan is read back from it, so its entries carry their ids.
                         getControllerHelper().getPdfFileController().create(
                                 new PdfFile(file.getName(), file.toString(),
-                                        sizeInMb, lastModifiedDate)
+                                        sizeInKb, lastModifiedDate)
                         );
                     }
                 }

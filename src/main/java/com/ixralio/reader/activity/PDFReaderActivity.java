@@ -36,7 +36,7 @@ import java.util.List;
 public class PDFReaderActivity extends BaseActivity {
 
     private MuPDFCore core;
-    private int mPdffileId;
+    private int mPdfFileId;
     private int mPageIndex;
     private ImageView imgPage;
     private TextView tvPageNumber, tvNote;
@@ -48,12 +48,12 @@ public class PDFReaderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_reader);
-        setDisplayHomeAsUpEndabled();
+        setDisplayHomeAsUpEnabled();
 
         // A plain path has no scheme, and Uri.toString gives it back unchanged.
         Uri data = getIntent().getData();
         File file = new File(data.getScheme() == null ? data.toString() : data.getPath());
-        mPdffileId = getIntent().getIntExtra("id", -1);
+        mPdfFileId = getIntent().getIntExtra("id", -1);
         setTitle(file.getName());
         try {
             core = new MuPDFCore(this, file.getPath());
@@ -62,7 +62,7 @@ public class PDFReaderActivity extends BaseActivity {
             finish();
             return;
         }
-        getControllerHelper().getRecentController().save(mPdffileId);
+        getControllerHelper().getRecentController().save(mPdfFileId);
         startService(new Intent(this, CoverService.class).setData(Uri.fromFile(file)));
 
         definitionDialog = new DefinitionDialog(this);
@@ -123,7 +123,7 @@ public class PDFReaderActivity extends BaseActivity {
 
     private Note getPageNote() {
         ArrayList<Note> notes = getControllerHelper().getNoteController()
-                .getNoteByBookIdAndPageIndex(mPdffileId, mPageIndex);
+                .getNoteByBookIdAndPageIndex(mPdfFileId, mPageIndex);
         return notes == null || notes.isEmpty() ? null : notes.get(0);
     }
 
@@ -144,7 +144,7 @@ public class PDFReaderActivity extends BaseActivity {
             @Override
             public void onClickSave(String content) {
                 Note saved = note == null ? new Note() : note;
-                saved.setBookId(mPdffileId);
+                saved.setBookId(mPdfFileId);
                 saved.setPageIndex(mPageIndex);
                 saved.setNoteBody(content);
                 saved.setCreateDatetime(Calendar.getInstance());
@@ -164,9 +164,9 @@ public class PDFReaderActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.reader, menu);
-        boolean stored = mPdffileId != -1;
+        boolean stored = mPdfFileId != -1;
         menu.findItem(R.id.menu_favourite).setVisible(stored).setTitle(
-                stored && getControllerHelper().getFavouriteController().isFavourite(mPdffileId)
+                stored && getControllerHelper().getFavouriteController().isFavourite(mPdfFileId)
                         ? R.string.label_remove_favourite : R.string.label_add_favourite);
         menu.findItem(R.id.menu_info).setVisible(stored);
         menu.findItem(R.id.menu_note).setVisible(stored);
@@ -176,15 +176,15 @@ public class PDFReaderActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_favourite) {
-            if (getControllerHelper().getFavouriteController().isFavourite(mPdffileId)) {
-                getControllerHelper().getFavouriteController().deleteByPdfFileId(mPdffileId);
+            if (getControllerHelper().getFavouriteController().isFavourite(mPdfFileId)) {
+                getControllerHelper().getFavouriteController().deleteByPdfFileId(mPdfFileId);
             } else {
-                getControllerHelper().getFavouriteController().save(mPdffileId);
+                getControllerHelper().getFavouriteController().save(mPdfFileId);
             }
             supportInvalidateOptionsMenu();
             return true;
         } else if (item.getItemId() == R.id.menu_info) {
-            new HelpDialog(this).show(mPdffileId);
+            new HelpDialog(this).show(mPdfFileId);
             return true;
         } else if (item.getItemId() == R.id.menu_note) {
             openNote();

@@ -20,7 +20,7 @@ public class StoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store);
-        setDisplayHomeAsUpEndabled();
+        setDisplayHomeAsUpEnabled();
         setTitle(R.string.label_store);
         initAds();
     }

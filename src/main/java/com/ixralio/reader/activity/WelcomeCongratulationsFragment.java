@@ -32,7 +32,7 @@ public class WelcomeCongratulationsFragment extends BaseFragment {
         rootView.findViewById(R.id.btnStart).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceUtil.getInstance(getActivity()).setBurmseFontTip(true);
+                PreferenceUtil.getInstance(getActivity()).setBurmeseFontTip(true);
                 startActivity(new Intent(getActivity(), MainActivity.class));
                 getActivity().finish();
             }

@@ -40,17 +40,17 @@ public class DefinitionController extends BaseController {
 		return items;
 	}
 	
-	public ArrayList<Definition> getSBPDefinitionsByEnglishId(String iD) {
-		Cursor c = getEnglishById(iD);
+	public ArrayList<Definition> getSBPDefinitionsByEnglishId(String id) {
+		Cursor c = getEnglishById(id);
 		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForEnglish(c, null, false);
 		
 		return items;
 	}
 	
-	public ArrayList<Definition> getSBPDefinitionsByEnglishRawId(String iD) {
+	public ArrayList<Definition> getSBPDefinitionsByEnglishRawId(String id) {
 		// Stored ids are encrypted, so this decrypts before the lookup. A null id returns null
 		// rather than an empty list.
-		return iD == null ? null : getSBPDefinitionsByEnglishId(Cryptor.getInstance().decrypt(iD));
+		return id == null ? null : getSBPDefinitionsByEnglishId(Cryptor.getInstance().decrypt(id));
 	}
 	
 	protected ArrayList<Definition> getCursorDataForEnglish(Cursor c, String strKeyword, boolean setHtmlText) {
@@ -141,15 +141,15 @@ public class DefinitionController extends BaseController {
 		return items;
 	}
 	
-	public ArrayList<Definition> getSBPDefinitionsByMyanmarId(String iD) {
-		Cursor c = getMyanmarById(iD);
+	public ArrayList<Definition> getSBPDefinitionsByMyanmarId(String id) {
+		Cursor c = getMyanmarById(id);
 		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForMyanmar(c, null, false);
 		
 		return items;
 	}
 	
-	public ArrayList<Definition> getSBPDefinitionsByMyanmarRawId(String iD) {
-		return iD == null ? null : getSBPDefinitionsByMyanmarId(Cryptor.getInstance().decrypt(iD));
+	public ArrayList<Definition> getSBPDefinitionsByMyanmarRawId(String id) {
+		return id == null ? null : getSBPDefinitionsByMyanmarId(Cryptor.getInstance().decrypt(id));
 	}
 	
 	/**

@@ -17,16 +17,16 @@ public class NoteController extends BaseController {
 		dao = getDatabaseHelper().getNoteDao();
 	}
 
-	public ArrayList<Note> getNoteByBookIdAndPageIndex(int mPdffileId,
-			int mPageIndex) {
+	public ArrayList<Note> getNoteByBookIdAndPageIndex(int pdfFileId,
+			int pageIndex) {
 		QueryBuilder<Note, Integer> b = dao.queryBuilder();
 		// Stays null if building the query throws, so callers must handle a null result as well as
 		// an empty one.
 		ArrayList<Note> list = null;
 		try {
 			PreparedQuery<Note> preparedQuery = b.where()
-					.eq("book_id", mPdffileId).and()
-					.eq("page_index", mPageIndex).prepare();
+					.eq("book_id", pdfFileId).and()
+					.eq("page_index", pageIndex).prepare();
 			// The cast assumes the DAO returns an ArrayList.
 			list = (ArrayList<Note>) dao.query(preparedQuery);
 		} catch (SQLException e) {
@@ -36,8 +36,8 @@ public class NoteController extends BaseController {
 		return list;
 	}
 
-	public void deleteById(Integer iD) {
-		dao.deleteById(iD);
+	public void deleteById(Integer id) {
+		dao.deleteById(id);
 		
 	}
 

@@ -19,7 +19,7 @@ public class PdfFileController extends BaseController {
 		dao = getDatabaseHelper().getPdfFileDao();
 	}
 
-	public ArrayList<PdfFile> finAll() {
+	public ArrayList<PdfFile> findAll() {
 		return (ArrayList<PdfFile>)dao.queryForAll();
 	}
 
@@ -59,7 +59,7 @@ public class PdfFileController extends BaseController {
 		}
 	}
 
-	public ArrayList<PdfFile> finAll(String strKeyword) {
+	public ArrayList<PdfFile> findAll(String strKeyword) {
 		ArrayList<PdfFile> list;
 		
 		// A null keyword or a failing query gives an empty list.

@@ -29,7 +29,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	// the DAO object we use to access the PdfFile table
 	private RuntimeExceptionDao<PdfFile, Integer> pdfFileDao = null;
 	private RuntimeExceptionDao<Favourite, Integer> favouriteDao = null;
-	private RuntimeExceptionDao<Recent, Integer> recenteDao = null;
+	private RuntimeExceptionDao<Recent, Integer> recentDao = null;
 	private RuntimeExceptionDao<Note, Integer> noteDao = null;
 	private RuntimeExceptionDao<WordFav, Integer> wordFavDao = null;
 	private RuntimeExceptionDao<WordHistory, Integer> wordHistoryDao = null;
@@ -72,10 +72,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	public RuntimeExceptionDao<Recent, Integer> getRecentDao() {
 
-		if (recenteDao == null) {
-			recenteDao = getRuntimeExceptionDao(Recent.class);
+		if (recentDao == null) {
+			recentDao = getRuntimeExceptionDao(Recent.class);
 		}
-		return recenteDao;
+		return recentDao;
 	}
 
 	public RuntimeExceptionDao<WordFav, Integer> getWordFavDao() {

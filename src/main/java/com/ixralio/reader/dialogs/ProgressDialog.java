@@ -59,13 +59,13 @@ public class ProgressDialog extends BaseDialog {
 		rotateLoading.start();
 	}
 
-	public ProgressDialog(Context context, String title, String messsage) {
+	public ProgressDialog(Context context, String title, String message) {
 
 		super(context);
 		// These must be set before setLayoutResource, because it calls initViews, which reads
 		// them.
 		this.mTitle = title;
-		this.mMessage = messsage;
+		this.mMessage = message;
 		setLayoutResource(R.layout.dialog_progress);
 	}
 

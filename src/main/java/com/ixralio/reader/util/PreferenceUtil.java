@@ -25,13 +25,13 @@ public class PreferenceUtil {
 		return sharedPreferences.edit();
 	}
 	
-	public void setLastShownLiterstitialAdsCount(final int lastShownAdsCount) {
+	public void setLastShownInterstitialAdsCount(final int lastShownAdsCount) {
 		final SharedPreferences.Editor editor = getEditor();
 		editor.putInt("0853d6a0fc48e0bfe73cc553119da441", lastShownAdsCount);
 		editor.commit();
 	}
 	
-	public int getLastShownLiterstitialAdsCount() {
+	public int getLastShownInterstitialAdsCount() {
 		// Returns 1 when nothing has been stored yet.
 		return sharedPreferences.getInt("0853d6a0fc48e0bfe73cc553119da441", 1);
 	}
@@ -45,10 +45,10 @@ public class PreferenceUtil {
 		final String fontValue  = sharedPreferences.getString("font", null);
 		Font font = null;
 		if ( fontValue == null) {
-			final String manufactures = Build.MANUFACTURER;
-			if( manufactures != null && manufactures.equalsIgnoreCase("samsung") ) {
+			final String manufacturer = Build.MANUFACTURER;
+			if( manufacturer != null && manufacturer.equalsIgnoreCase("samsung") ) {
 				font = Font.FONT_ZAWGYI_ONE;
-			} else if( manufactures != null && manufactures.equals("HUAWEI") ) {
+			} else if( manufacturer != null && manufacturer.equals("HUAWEI") ) {
 				font = Font.FONT_ZAWGYI_SMART;
 			} else {
 				font = Font.FONT_ZAWGYI_ONE;
@@ -68,7 +68,7 @@ public class PreferenceUtil {
 		editor.commit();
 	}
 	
-	public void setBurmseFontTip(final Boolean hasShown) {
+	public void setBurmeseFontTip(final Boolean hasShown) {
 		final SharedPreferences.Editor editor = getEditor();
 		editor.putBoolean("burmeseFontTip", hasShown);
 		editor.commit();

@@ -38,7 +38,7 @@ public class ToastUtil {
 				toastHolder = new ToastHolder();
 				toastHolder.llToast = (LinearLayout) vg;
 				toastHolder.ivToastIcon = (ImageView) vg.findViewById(R.id.ivToastIcon);
-				toastHolder.ivToastMessage = (TextView) vg.findViewById(R.id.tvToastMessage);
+				toastHolder.tvToastMessage = (TextView) vg.findViewById(R.id.tvToastMessage);
 				
 				toast.setView(vg);
 			}
@@ -57,7 +57,7 @@ public class ToastUtil {
 				
 			// Every toast uses LENGTH_LONG, including those shown through the showShort helpers.
 			toast.setDuration(Toast.LENGTH_LONG);
-			toastHolder.ivToastMessage.setText(message);
+			toastHolder.tvToastMessage.setText(message);
 			toastHolder.ivToastIcon.setVisibility(View.GONE);
 			toast.show();
 		} catch(final Exception e) {
@@ -79,6 +79,6 @@ public class ToastUtil {
 	private static class ToastHolder {
 		LinearLayout llToast;
 		ImageView ivToastIcon;
-		TextView ivToastMessage;
+		TextView tvToastMessage;
 	}
 }

@@ -37,7 +37,7 @@ public class FavouritesRecentTest {
 
     private int store(String name, String path) {
         helper.getPdfFileController().create(new PdfFile(name, path, 12, new Date()));
-        List<PdfFile> all = helper.getPdfFileController().finAll();
+        List<PdfFile> all = helper.getPdfFileController().findAll();
         return all.get(all.size() - 1).getId();
     }
 

@@ -67,7 +67,7 @@ public class LibraryTest {
         shadowOf(library).clickMenuItem(R.id.icon_ab_refresh);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("novel.pdf", item(list, 0).getFileName());
-        assertEquals(1, Session.getInstance().getControllerHelper(app).getPdfFileController().finAll().size());
+        assertEquals(1, Session.getInstance().getControllerHelper(app).getPdfFileController().findAll().size());
 
         shadowOf(list).performItemClick(0);
         Intent reader = shadowOf(app).getNextStartedActivity();
@@ -105,7 +105,7 @@ public class LibraryTest {
         assertTrue(prompt.isFinishing());
         Thread.sleep(200);
         assertEquals(0, ((ListView) library.findViewById(R.id.lvPDF)).getAdapter().getCount());
-        assertEquals(0, Session.getInstance().getControllerHelper(app).getPdfFileController().finAll().size());
+        assertEquals(0, Session.getInstance().getControllerHelper(app).getPdfFileController().findAll().size());
 
         shadowOf(app).clearNextStartedActivities();
         library.findViewById(R.id.tvEmpty).performClick();

@@ -75,7 +75,7 @@ public class ReaderTest {
 
     private PdfFile stored() {
         helper.getPdfFileController().create(new PdfFile(pdf.getName(), pdf.getPath(), 1, new Date(pdf.lastModified())));
-        return helper.getPdfFileController().finAll().get(0);
+        return helper.getPdfFileController().findAll().get(0);
     }
 
     private int coverWidth(View row) {

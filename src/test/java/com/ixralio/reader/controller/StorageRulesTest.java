@@ -32,7 +32,7 @@ public class StorageRulesTest {
 
     private PdfFile store(String name, String path) {
         helper.getPdfFileController().create(new PdfFile(name, path, 12, new Date()));
-        return helper.getPdfFileController().finAll(path).get(0);
+        return helper.getPdfFileController().findAll(path).get(0);
     }
 
     @Test
@@ -60,11 +60,11 @@ public class StorageRulesTest {
         store("maths.pdf", "/sdcard/school/maths.pdf");
         store("maths.pdf", "/sdcard/school/maths.pdf");
         store("novel.pdf", "/sdcard/books/novel.pdf");
-        assertEquals(2, helper.getPdfFileController().finAll().size());
-        assertEquals("novel.pdf", helper.getPdfFileController().finAll("books").get(0).getFileName());
-        assertEquals(1, helper.getPdfFileController().finAll("ath").size());
-        assertEquals(0, helper.getPdfFileController().finAll("history").size());
-        assertEquals(0, helper.getPdfFileController().finAll(null).size());
+        assertEquals(2, helper.getPdfFileController().findAll().size());
+        assertEquals("novel.pdf", helper.getPdfFileController().findAll("books").get(0).getFileName());
+        assertEquals(1, helper.getPdfFileController().findAll("ath").size());
+        assertEquals(0, helper.getPdfFileController().findAll("history").size());
+        assertEquals(0, helper.getPdfFileController().findAll(null).size());
     }
 
     @Test
