@@ -51,7 +51,7 @@ public class DefinitionDialog extends BaseDialog
 			ToastUtil.showShortErrorToast(mActivity, mActivity.getString(R.string.label_unable_to_detect));
 			dismiss();
 		}
-		else if (def.length() == 0 || def.matches(".*\\w.*") == false)
+		else if (def.length() == 0 || !def.matches(".*\\w.*"))
 		{
 			tvDefinitionTitle.setText(R.string.label_no_definition_found);
 			tvEmptyView.setText(R.string.label_not_found);
@@ -91,8 +91,7 @@ public class DefinitionDialog extends BaseDialog
 
 			};
 
-			task.execute(new String[]
-					{ definition });
+			task.execute(definition);
 
 			show();
 

@@ -103,7 +103,7 @@ public class FavouriteActivity extends BaseActivity
 		// mid-loop.
 		for (PdfFile pdfFile : mPdfList)
 		{
-			if (pdfFile.isChecked() == true)
+			if (pdfFile.isChecked())
 			{
 				getControllerHelper().getFavouriteController().deleteByPdfFileId(pdfFile.getId());
 			}
@@ -147,7 +147,7 @@ public class FavouriteActivity extends BaseActivity
 			Intent objIntent = new Intent(this, PDFReaderActivity.class);
 			// The reader gets the file as the intent's data URI and the PDF id under the key "id".
 			objIntent.putExtra("id", pdf.getId());
-			objIntent.setAction(android.content.Intent.ACTION_VIEW);
+			objIntent.setAction(Intent.ACTION_VIEW);
 			objIntent.setData(uri);
 			startActivity(objIntent);
 		}

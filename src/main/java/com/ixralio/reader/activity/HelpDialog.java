@@ -39,7 +39,7 @@ public class HelpDialog extends Dialog {
 
 	protected void onStart() {
 		super.onStart();
-	};
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -126,7 +126,7 @@ public class ManualActivity extends BaseActivity {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as its key, so identity is enough.
-            return view == (ScrollView) object;
+            return view == object;
         }
 
         @Override

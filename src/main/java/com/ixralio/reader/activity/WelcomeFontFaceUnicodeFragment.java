@@ -52,7 +52,7 @@ public class WelcomeFontFaceUnicodeFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((WelcomeScreenSlideActivity) getParentActivity()).getPager().setCurrentItem( WelcomeScreenSlideActivity.INDEX_FONT_CONGRATULATIONS, false);
+                        getParentActivity().getPager().setCurrentItem( WelcomeScreenSlideActivity.INDEX_FONT_CONGRATULATIONS, false);
                     }
                 }, 300L);
             }
@@ -64,7 +64,7 @@ public class WelcomeFontFaceUnicodeFragment extends BaseFragment {
             public void onClick(View v) {
                 // There is no fade on this path, so the switch to the font face page is immediate.
                 PreferenceUtil.getInstance(getActivity()).setFont(Font.FONT_ZAWGYI);
-                ((WelcomeScreenSlideActivity) getParentActivity()).getPager().setCurrentItem( WelcomeScreenSlideActivity.INDEX_FONT_FACE, false);
+                getParentActivity().getPager().setCurrentItem( WelcomeScreenSlideActivity.INDEX_FONT_FACE, false);
             }
         });
 

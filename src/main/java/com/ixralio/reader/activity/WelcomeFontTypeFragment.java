@@ -61,7 +61,7 @@ public class WelcomeFontTypeFragment extends BaseFragment {
                             // null check skips navigation if the fragment has no parent activity
                             // by then.
                             if(getParentActivity()!=null){
-                                ((WelcomeScreenSlideActivity) getParentActivity()).getPager().setCurrentItem( WelcomeScreenSlideActivity.INDEX_FONT_FACE_UNICODE, false);
+                                getParentActivity().getPager().setCurrentItem( WelcomeScreenSlideActivity.INDEX_FONT_FACE_UNICODE, false);
                             }
                         }
                     }, 300L);
@@ -78,10 +78,10 @@ public class WelcomeFontTypeFragment extends BaseFragment {
                             // The Zawgyi path records FONT_ZAWGYI only on the activity, not in
                             // preferences. The font face page stores the exact face later.
                             if(getParentActivity()!=null) {
-                                ((WelcomeScreenSlideActivity) getParentActivity()).getPager().setCurrentItem(WelcomeScreenSlideActivity.INDEX_FONT_FACE, false);
-                                ((WelcomeScreenSlideActivity) getParentActivity()).setFont(Font.FONT_ZAWGYI);
+                                getParentActivity().getPager().setCurrentItem(WelcomeScreenSlideActivity.INDEX_FONT_FACE, false);
+                                getParentActivity().setFont(Font.FONT_ZAWGYI);
                             }
-                        };
+                        }
                 }, 300L);
 
             }

@@ -83,7 +83,7 @@ public class WelcomeScreenSlideActivity extends BaseActivity {
             }
         });
         mPager.setPagingEnabled(false);
-        tvTitle.setText(mPagerAdapter.getPageTitle(0));
+        tvTitle.setText(mPagerAdapter.getPageTitle(INDEX_FONT_TYPE));
     }
 
     @Override

@@ -28,23 +28,17 @@ public class DefinitionController extends BaseController {
 	
 	public ArrayList<Definition> getSBPDefinitionsByEnglishLike(String strKeyword, boolean setHtmlText) {
 		Cursor c = getEnglishByLike(strKeyword);
-		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForEnglish(c, strKeyword, setHtmlText);
-		
-		return items;
+		return c == null ? new ArrayList<Definition>() : getCursorDataForEnglish(c, strKeyword, setHtmlText);
 	}
 	
 	public ArrayList<Definition> getSBPDefinitionsByExactEnglishKeyword(String strKeyword, boolean setHtmlText) {
 		Cursor c = getEnglishByExactQuery(strKeyword);
-		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForEnglish(c, strKeyword, setHtmlText);
-		
-		return items;
+		return c == null ? new ArrayList<Definition>() : getCursorDataForEnglish(c, strKeyword, setHtmlText);
 	}
 	
 	public ArrayList<Definition> getSBPDefinitionsByEnglishId(String id) {
 		Cursor c = getEnglishById(id);
-		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForEnglish(c, null, false);
-		
-		return items;
+		return c == null ? new ArrayList<Definition>() : getCursorDataForEnglish(c, null, false);
 	}
 	
 	public ArrayList<Definition> getSBPDefinitionsByEnglishRawId(String id) {
@@ -129,23 +123,17 @@ public class DefinitionController extends BaseController {
 	
 	public ArrayList<Definition> getSBPDefinitionsByMyanmarLike(String strKeyword, boolean setHtmlBoldTag) {
 		Cursor c = getMyanmarByLike(strKeyword);
-		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForMyanmar(c, strKeyword, setHtmlBoldTag);
-		
-		return items;
+		return c == null ? new ArrayList<Definition>() : getCursorDataForMyanmar(c, strKeyword, setHtmlBoldTag);
 	}
 	
 	public ArrayList<Definition> getSBPDefinitionsByExactMyanmarKeyword(String strKeyword,  boolean setHtmlBoldTag) {
 		Cursor c = getMyanmarByExactQuery(strKeyword);
-		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForMyanmar(c, strKeyword, setHtmlBoldTag);
-		
-		return items;
+		return c == null ? new ArrayList<Definition>() : getCursorDataForMyanmar(c, strKeyword, setHtmlBoldTag);
 	}
 	
 	public ArrayList<Definition> getSBPDefinitionsByMyanmarId(String id) {
 		Cursor c = getMyanmarById(id);
-		ArrayList<Definition> items = c == null ? new ArrayList<Definition>() : getCursorDataForMyanmar(c, null, false);
-		
-		return items;
+		return c == null ? new ArrayList<Definition>() : getCursorDataForMyanmar(c, null, false);
 	}
 	
 	public ArrayList<Definition> getSBPDefinitionsByMyanmarRawId(String id) {

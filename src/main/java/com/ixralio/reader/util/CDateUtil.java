@@ -71,8 +71,7 @@ public class CDateUtil {
      * **************************************************** */
     // --------------------- Calendar -> MySQL Date -------------------
     public static String calendarToMySqlDateString(final Calendar calendar) {
-        final String mySqlDateStr = calendarToString(calendar, DATE_FORMAT_MYSQL);
-        return mySqlDateStr;
+        return calendarToString(calendar, DATE_FORMAT_MYSQL);
     }
 
     // --------------------- MySQL Date -> Calendar -------------------
@@ -85,8 +84,7 @@ public class CDateUtil {
      * **************************************************** */
     // --------------------- Calendar -> Display Date -------------------
     public static String calendarToDisplayDateString(final Calendar calendar) {
-        final String displayDateStr = calendarToString(calendar, DATE_FORMAT_DISPLAY);
-        return displayDateStr;
+        return calendarToString(calendar, DATE_FORMAT_DISPLAY);
     }
 
     // --------------------- Display Date -> Calendar -------------------
