@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: the committed ORMLite config, and the dialog and toast helpers. */
+/** The committed ORMLite config, and the dialog and toast helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 

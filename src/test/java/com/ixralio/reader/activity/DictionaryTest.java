@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 8: the dictionary search, English first with the Myanmar fallback, over the dictionary app. */
+/** The dictionary search, English first with the Myanmar fallback, over the dictionary app. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: Favourites and Recent list their PDFs and open the tapped one. */
+/** Favourites and Recent list their PDFs and open the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesRecentTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: Browse picks a PDF anywhere on storage and opens it in the reader. */
+/** Browse picks a PDF anywhere on storage and opens it in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the library scans storage, lists, prunes, searches and opens PDFs. */
+/** The library scans storage, lists, prunes, searches and opens PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: Settings saves the font and home choices, marks them, and the Myanmar views use the font. */
+/** Settings saves the font and home choices, marks them, and the Myanmar views use the font. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5, 10, 11 and 13: the drawer's entries, the home preference, the guide and About. */
+/** The drawer's entries, the home preference, the guide and About. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash's dictionary check and the first-run font setup. */
+/** The splash's dictionary check and the first-run font setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndSetupTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 12: the translator takes shared text, asks the translate service and shows the answer. */
+/** The translator takes shared text, asks the translate service and shows the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorTest {
 
