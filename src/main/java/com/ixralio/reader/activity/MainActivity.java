@@ -574,15 +574,16 @@ public class MainActivity extends BaseActivity {
             // Remove entries whose files no longer exist
             ArrayList<PdfFile> dbList = getControllerHelper().getPdfFileController().findAll();
             // Pruning runs after the walk, so entries just created for files that exist stay. Only
-            // entries whose path is now missing are deleted by id.
+            // entries whose path is now missing are deleted by id; the rest make the list shown.
             if (dbList != null) {
                 for (PdfFile pdfFile : dbList) {
                     if (!(new File(pdfFile.getFilePath()).exists())) {
                         getControllerHelper().getPdfFileController().deleteByPdfFileId(pdfFile.getId());
+                    } else {
+                        pdfList.add(pdfFile);
                     }
                 }
             }
-            pdfList.addAll(getControllerHelper().getPdfFileController().findAll());
 
             return null;
         }
