@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.os.Environment;
 
 import com.artifex.mupdfdemo.MuPDFCore;
 import com.ixralio.reader.Constants;
@@ -50,11 +49,11 @@ public class CoverService extends IntentService {
 	 * caller gets no failure signal.
 	 */
 	public void save(final Bitmap bitmap, final String fileName) {
-		final File destDir = new File(Environment.getExternalStorageDirectory() + "/ixralio/reader/thumbnail");
+		final File thumbnail = Constants.getThumbnailUrl(fileName);
+		final File destDir = thumbnail.getParentFile();
 		if( !destDir.exists() ) {
 			destDir.mkdirs();
 		}
-		final File thumbnail = Constants.getThumbnailUrl(fileName);
 		if( !thumbnail.exists() ) {
 			try {
 				final Bitmap b = Bitmap.createScaledBitmap(bitmap, 210, 297, false);
